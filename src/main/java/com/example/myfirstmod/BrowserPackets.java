@@ -25,7 +25,7 @@ public final class BrowserPackets {
     }
 
     public record ListRequest(int requestId, int page, int pageSize, int radius) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<ListRequest> TYPE = type("list_request_v4");
+        public static final CustomPacketPayload.Type<ListRequest> TYPE = BrowserPackets.type("list_request_v4");
         public static final StreamCodec<RegistryFriendlyByteBuf, ListRequest> CODEC = StreamCodec.of((b, p) -> {
             b.writeVarInt(p.requestId); b.writeVarInt(p.page); b.writeVarInt(p.pageSize); b.writeVarInt(p.radius);
         }, b -> new ListRequest(b.readVarInt(), b.readVarInt(), b.readVarInt(), b.readVarInt()));
@@ -36,7 +36,7 @@ public final class BrowserPackets {
 
     public record ListReply(int requestId, Identifier dimension, int chunkX, int chunkZ,
                             int page, int total, String error, List<Entry> entries) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<ListReply> TYPE = type("list_reply_v4");
+        public static final CustomPacketPayload.Type<ListReply> TYPE = BrowserPackets.type("list_reply_v4");
         public static final StreamCodec<RegistryFriendlyByteBuf, ListReply> CODEC = StreamCodec.of((b, p) -> {
             b.writeVarInt(p.requestId); b.writeIdentifier(p.dimension); b.writeInt(p.chunkX); b.writeInt(p.chunkZ);
             b.writeVarInt(p.page); b.writeVarInt(p.total); b.writeUtf(p.error, 128); b.writeVarInt(p.entries.size());
@@ -53,7 +53,7 @@ public final class BrowserPackets {
     }
 
     public record OpenRequest(int requestId, Identifier dimension, BlockPos pos, int radius) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<OpenRequest> TYPE = type("open_request_v3");
+        public static final CustomPacketPayload.Type<OpenRequest> TYPE = BrowserPackets.type("open_request_v3");
         public static final StreamCodec<RegistryFriendlyByteBuf, OpenRequest> CODEC = StreamCodec.of((b, p) -> {
             b.writeVarInt(p.requestId); b.writeIdentifier(p.dimension); b.writeBlockPos(p.pos); b.writeVarInt(p.radius);
         }, b -> new OpenRequest(b.readVarInt(), b.readIdentifier(), b.readBlockPos(), b.readVarInt()));
@@ -62,7 +62,7 @@ public final class BrowserPackets {
 
     public record OpenReply(int requestId, Identifier dimension, BlockPos pos, int stateId,
                             CompoundTag data, String error) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<OpenReply> TYPE = type("open_reply_v3");
+        public static final CustomPacketPayload.Type<OpenReply> TYPE = BrowserPackets.type("open_reply_v3");
         public static final StreamCodec<RegistryFriendlyByteBuf, OpenReply> CODEC = StreamCodec.of((b, p) -> {
             b.writeVarInt(p.requestId); b.writeIdentifier(p.dimension); b.writeBlockPos(p.pos);
             b.writeVarInt(p.stateId); b.writeNbt(p.data); b.writeUtf(p.error, 128);
@@ -71,7 +71,7 @@ public final class BrowserPackets {
     }
 
     public record RenameRequest(Identifier dimension, BlockPos pos, String name) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<RenameRequest> TYPE = type("rename_v1");
+        public static final CustomPacketPayload.Type<RenameRequest> TYPE = BrowserPackets.type("rename_v1");
         public static final StreamCodec<RegistryFriendlyByteBuf, RenameRequest> CODEC = StreamCodec.of((b, p) -> {
             b.writeIdentifier(p.dimension); b.writeBlockPos(p.pos); b.writeUtf(p.name, 64);
         }, b -> new RenameRequest(b.readIdentifier(), b.readBlockPos(), b.readUtf(64)));
@@ -79,7 +79,7 @@ public final class BrowserPackets {
     }
 
     public record RunRequest(int requestId, Identifier dimension, BlockPos pos, int radius) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<RunRequest> TYPE = type("run_request_v1");
+        public static final CustomPacketPayload.Type<RunRequest> TYPE = BrowserPackets.type("run_request_v1");
         public static final StreamCodec<RegistryFriendlyByteBuf, RunRequest> CODEC = StreamCodec.of((b, p) -> {
             b.writeVarInt(p.requestId); b.writeIdentifier(p.dimension); b.writeBlockPos(p.pos); b.writeVarInt(p.radius);
         }, b -> new RunRequest(b.readVarInt(), b.readIdentifier(), b.readBlockPos(), b.readVarInt()));
@@ -87,7 +87,7 @@ public final class BrowserPackets {
     }
 
     public record RunReply(int requestId, String message, boolean stopped) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<RunReply> TYPE = type("run_reply_v2");
+        public static final CustomPacketPayload.Type<RunReply> TYPE = BrowserPackets.type("run_reply_v2");
         public static final StreamCodec<RegistryFriendlyByteBuf, RunReply> CODEC = StreamCodec.of((b, p) -> {
             b.writeVarInt(p.requestId); b.writeUtf(p.message, 128); b.writeBoolean(p.stopped);
         }, b -> new RunReply(b.readVarInt(), b.readUtf(128), b.readBoolean()));
@@ -95,7 +95,7 @@ public final class BrowserPackets {
     }
 
     public record StopRequest(int requestId, Identifier dimension, BlockPos pos, int radius) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<StopRequest> TYPE = type("stop_request_v1");
+        public static final CustomPacketPayload.Type<StopRequest> TYPE = BrowserPackets.type("stop_request_v1");
         public static final StreamCodec<RegistryFriendlyByteBuf, StopRequest> CODEC = StreamCodec.of((b, p) -> {
             b.writeVarInt(p.requestId); b.writeIdentifier(p.dimension); b.writeBlockPos(p.pos); b.writeVarInt(p.radius);
         }, b -> new StopRequest(b.readVarInt(), b.readIdentifier(), b.readBlockPos(), b.readVarInt()));
@@ -103,7 +103,7 @@ public final class BrowserPackets {
     }
 
     public record LocateRequest(int requestId, int radius) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<LocateRequest> TYPE = type("locate_request_v1");
+        public static final CustomPacketPayload.Type<LocateRequest> TYPE = BrowserPackets.type("locate_request_v1");
         public static final StreamCodec<RegistryFriendlyByteBuf, LocateRequest> CODEC = StreamCodec.of((b, p) -> {
             b.writeVarInt(p.requestId); b.writeVarInt(p.radius);
         }, b -> new LocateRequest(b.readVarInt(), b.readVarInt()));
@@ -114,7 +114,7 @@ public final class BrowserPackets {
 
     public record LocateReply(int requestId, Identifier dimension, int total, String error,
                               List<Marker> markers) implements CustomPacketPayload {
-        public static final CustomPacketPayload.Type<LocateReply> TYPE = type("locate_reply_v1");
+        public static final CustomPacketPayload.Type<LocateReply> TYPE = BrowserPackets.type("locate_reply_v1");
         public static final StreamCodec<RegistryFriendlyByteBuf, LocateReply> CODEC = StreamCodec.of((b, p) -> {
             b.writeVarInt(p.requestId); b.writeIdentifier(p.dimension); b.writeVarInt(p.total);
             b.writeUtf(p.error, 128); b.writeVarInt(p.markers.size());

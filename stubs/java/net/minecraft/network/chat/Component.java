@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Component: literal or translated text.
+package net.minecraft.network.chat;
+
+import net.minecraft.ChatFormatting;
+
+public interface Component {
+    String getString();
+    MutableComponent copy();
+    default ChatFormatting getColor() { return null; }
+
+    static MutableComponent literal(String text) { return new MutableComponent(text, null, new Object[0]); }
+    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(null, key, args); }
+    static MutableComponent empty() { return literal(""); }
+}
