@@ -16,6 +16,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.StringWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.CommandBlockEditScreen;
 import net.minecraft.client.input.MouseButtonEvent;
@@ -168,7 +169,7 @@ public final class Main {
         client.setScreen(new CommandBlockEditScreen(copy));
     }
 
-    /** Clicks the centre of the Nth visible widget whose label contains the text. */
+    /** Clicks the centre of the Nth visible widget whose label contains the text; a StringWidget is text, not a widget. */
     private void click(String rest) {
         int n = 1, space = rest.lastIndexOf(' ');
         if (space > 0 && rest.substring(space + 1).matches("\\d+")) {
@@ -177,7 +178,7 @@ public final class Main {
         }
         String label = rest;
         List<AbstractWidget> matches = screen().children().stream()
-            .filter(c -> c instanceof AbstractWidget w && w.visible && w.getMessage().getString().contains(label))
+            .filter(c -> c instanceof AbstractWidget w && !(w instanceof StringWidget) && w.visible && w.getMessage().getString().contains(label))
             .map(c -> (AbstractWidget) c).toList();
         if (n < 1 || n > matches.size()) throw new Refused("no visible widget " + n + " labelled " + label);
         AbstractWidget widget = matches.get(n - 1);
