@@ -4,8 +4,6 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public final class Font {
-    public final int lineHeight = 9;
-
     public int width(String text) { return 6 * text.length(); }
     public int width(Component text) { return width(text.getString()); }
     public String plainSubstrByWidth(String text, int width) { return text.substring(0, Math.clamp(width / 6, 0, text.length())); }

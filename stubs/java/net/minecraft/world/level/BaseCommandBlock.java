@@ -17,7 +17,6 @@ public class BaseCommandBlock {
     public void setCommand(String command) { this.command = command; successCount = 0; }
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { customName = name; }
-    public int getSuccessCount() { return successCount; }
     public void setSuccessCount(int count) { successCount = count; }
     public boolean isTrackOutput() { return trackOutput; }
     public void setTrackOutput(boolean track) { trackOutput = track; }

@@ -19,7 +19,6 @@ public abstract class BlockEntity {
 
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
-    public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public void setChanged() { }
     protected abstract String typeId();
