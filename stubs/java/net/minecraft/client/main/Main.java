@@ -92,16 +92,12 @@ public final class Main {
             }
             case "scroll" -> screen().mouseScrolled(Minecraft.GUI_WIDTH / 2.0, Minecraft.GUI_HEIGHT / 2.0, 0, Integer.parseInt(arg(words, 1)));
             case "escape" -> screen().onClose();
-            case "tick" -> {
-                for (int n = words.length > 1 ? Integer.parseInt(words[1]) : 1; n > 0; n--) tick();
-                while (Connection.inFlight()) tick();
-                return;
-            }
+            case "tick" -> { settle(words.length > 1 ? Integer.parseInt(words[1]) : 1); return; }
             case "reload" -> reload();
             case "screen" -> { printScreen(); return; }
             default -> throw new Refused("unknown action " + words[0]);
         }
-        settle();
+        settle(1);
     }
 
     private void tick() {
@@ -109,10 +105,10 @@ public final class Main {
         client.tick();
     }
 
-    /** Ticks once, then until no packet is in flight. */
-    private void settle() {
-        int ticks = 0;
-        do tick(); while (Connection.inFlight() && ++ticks < 100);
+    /** Ticks the given number of times, then until no packet is in flight. */
+    private void settle(int ticks) {
+        for (int n = 0; n < ticks; n++) tick();
+        for (int n = 0; Connection.inFlight() && n < 100; n++) tick();
     }
 
     private static String arg(String[] words, int index) {
@@ -153,7 +149,7 @@ public final class Main {
         if (!letter.matches("[a-z]") || !KeyMapping.click(GLFW.GLFW_KEY_A + letter.charAt(0) - 'a')) throw new Refused("no key mapping on " + key);
         if (shift) client.getWindow().held.add(GLFW.GLFW_KEY_LEFT_SHIFT);
         try {
-            settle();
+            settle(1);
         } finally {
             client.getWindow().held.clear();
         }

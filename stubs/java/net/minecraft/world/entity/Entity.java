@@ -10,7 +10,7 @@ public class Entity {
     private final Level level;
     private int id;
     private double x, y, z;
-    private boolean noGravity, silent, invisible, glowing;
+    private boolean glowing;
 
     public Entity(EntityType<?> type, Level level) { this.level = level; }
 
@@ -21,9 +21,9 @@ public class Entity {
     public void setOldPosAndRot() { }
     public BlockPos blockPosition() { return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public ChunkPos chunkPosition() { return new ChunkPos(blockPosition().getX() >> 4, blockPosition().getZ() >> 4); }
-    public void setNoGravity(boolean value) { noGravity = value; }
-    public void setSilent(boolean value) { silent = value; }
-    public void setInvisible(boolean value) { invisible = value; }
+    public void setNoGravity(boolean value) { }
+    public void setSilent(boolean value) { }
+    public void setInvisible(boolean value) { }
     public void setGlowingTag(boolean value) { glowing = value; }
     public boolean isCurrentlyGlowing() { return glowing; }
     public int getTeamColor() { return 0xFFFFFF; }

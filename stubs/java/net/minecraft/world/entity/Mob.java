@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's Mob: an entity whose AI can be turned off.
+// Stand-in for Minecraft's Mob: the stand-in runs no AI, so there is none to turn off.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
 public class Mob extends Entity {
-    private boolean noAi;
-
     protected Mob(EntityType<? extends Mob> type, Level level) { super(type, level); }
 
-    public void setNoAi(boolean value) { noAi = value; }
+    public void setNoAi(boolean value) { }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -25,7 +26,7 @@ class LocatorTest {
                 "key shift+c", "screen", "setblock 2 64 1 air", "screen", "tp 20 64 1", "screen",
                 "key c", "click 3x3", "escape", "screen", "key shift+c", "screen",
                 "key shift+c", "gamemode survival", "screen", "gamemode creative", "op off", "key shift+c", "screen")) {
-            if (line.startsWith("== ")) markers.add(new java.util.HashSet<>());
+            if (line.startsWith("== ")) markers.add(new HashSet<>());
             if (line.startsWith("glowing ")) markers.getLast().add(line);
         }
         assertEquals(List.of(

@@ -50,7 +50,7 @@ public abstract class Screen {
     public boolean isPauseScreen() { return true; }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        for (AbstractWidget widget : List.copyOf(renderables)) widget.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        for (AbstractWidget widget : renderables) widget.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
     /** Gives the click to the first child that takes it, and focuses that child. */
