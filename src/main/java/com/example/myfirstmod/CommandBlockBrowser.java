@@ -61,7 +61,7 @@ public final class CommandBlockBrowser {
                     if (chunk.getBlockEntity(pos) instanceof CommandBlockEntity block) {
                         total++;
                         nearest.add(new BrowserPackets.Marker(pos.immutable(), block.getMode().name()));
-                        if (nearest.size() > 1024) nearest.poll();
+                        if (nearest.size() > BrowserPackets.MAX_MARKERS) nearest.poll();
                     }
                 }
             }
@@ -178,14 +178,14 @@ public final class CommandBlockBrowser {
         blocks.sort(Comparator.comparingInt((CommandBlockEntity b) -> b.getBlockPos().getY())
             .thenComparingInt(b -> b.getBlockPos().getX())
             .thenComparingInt(b -> b.getBlockPos().getZ()));
-        int size = Math.clamp(request.pageSize(), 1, 12);
+        int size = Math.clamp(request.pageSize(), 1, BrowserPackets.MAX_ROWS);
         int page = Math.clamp(request.page(), 0, Math.max(0, (blocks.size() - 1) / size));
         List<BrowserPackets.Entry> entries = blocks.subList(page * size, Math.min((page + 1) * size, blocks.size()))
             .stream()
             .map(block -> {
                 String command = block.getCommandBlock().getCommand().replace('\n', ' ')
                     .replace('\r', ' ');
-                if (command.length() > 160) command = command.substring(0, 159) + "…";
+                if (command.length() > BrowserPackets.PREVIEW_LENGTH) command = command.substring(0, BrowserPackets.PREVIEW_LENGTH - 1) + "…";
                 return new BrowserPackets.Entry(block.getBlockPos(), block.getMode().name(), command,
                     blockName(block), control(block).ccb$isStopped());
             }).toList();
