@@ -49,7 +49,6 @@ public final class CommandBlockBrowser {
         }
         int radius = Math.clamp(request.radius(), 0, 2);
         ChunkPos center = player.chunkPosition();
-        List<BrowserPackets.Marker> markers = new ArrayList<>();
         int total = 0;
         PriorityQueue<BrowserPackets.Marker> nearest =
             new PriorityQueue<>(Comparator.comparingDouble((BrowserPackets.Marker m) ->
@@ -66,8 +65,7 @@ public final class CommandBlockBrowser {
                 }
             }
         }
-        markers.addAll(nearest);
-        ServerPlayNetworking.send(player, new BrowserPackets.LocateReply(request.requestId(), dimension, total, "", List.copyOf(markers)));
+        ServerPlayNetworking.send(player, new BrowserPackets.LocateReply(request.requestId(), dimension, total, "", List.copyOf(nearest)));
     }
 
     private static void run(ServerPlayer player, BrowserPackets.RunRequest request) {

@@ -153,31 +153,31 @@ public final class CommandBlockListScreen extends Screen {
 		int x = 12;
 		int actionWidth = runButtonWidth(), widgetWidth = width - 44;
 		for (int i = 0; i < entries.size(); i++) {
-			int index = i; var entry = entries.get(i);
+			var entry = entries.get(i);
 			String position = entry.pos().getX() + ", " + entry.pos().getY() + ", " + entry.pos().getZ();
 			String kind = tr("kind." + entry.kind()).getString();
 			String preview = entry.preview().isEmpty() ? tr("no_command").getString() : entry.preview();
-			var row = new BlockRow(x, 80 + index * ROW_HEIGHT, widgetWidth - actionWidth - 4,
+			var row = new BlockRow(x, 80 + i * ROW_HEIGHT, widgetWidth - actionWidth - 4,
 					entry, position, kind, preview);
 			row.setTooltip(Tooltip.create(Component.literal(position + "\n" + kind + "\n" + preview)));
 			row.active = !pending;
 			addWidget(row); tableWidgets.add(row);
-			var field = addWidget(new EditBox(font, x + 40, 104 + index * ROW_HEIGHT,
+			var field = addWidget(new EditBox(font, x + 40, 104 + i * ROW_HEIGHT,
 					widgetWidth - 76 - 40 - actionWidth, 20, tr("name")));
 			field.setMaxLength(64); field.setValue(entry.name()); field.setHint(tr("unnamed")); field.active = !pending; tableWidgets.add(field);
 			var save = addWidget(Button.builder(tr("save_name"), button -> {
 				ClientPlayNetworking.send(new BrowserPackets.RenameRequest(dimension, entry.pos(), field.getValue()));
 				// Reload the page to show the name stored by the server.
 				request(page);
-			}).bounds(width - 102 - actionWidth, 104 + index * ROW_HEIGHT, 66, 20).build());
+			}).bounds(width - 102 - actionWidth, 104 + i * ROW_HEIGHT, 66, 20).build());
 			save.active = !pending && ClientPlayNetworking.canSend(BrowserPackets.RenameRequest.TYPE); tableWidgets.add(save);
 			field.setTooltip(Tooltip.create(tr("name_hint")));
 			var run = addWidget(Button.builder(tr("run"), button -> run(entry))
-					.bounds(width - 32 - actionWidth, 80 + index * ROW_HEIGHT, actionWidth, 22).build());
+					.bounds(width - 32 - actionWidth, 80 + i * ROW_HEIGHT, actionWidth, 22).build());
 			run.setTooltip(Tooltip.create(tr("run_hint")));
 			tableWidgets.add(run);
 			var stop = addWidget(Button.builder(tr("stop"), button -> stop(entry))
-					.bounds(width - 32 - actionWidth, 104 + index * ROW_HEIGHT, actionWidth, 20).build());
+					.bounds(width - 32 - actionWidth, 104 + i * ROW_HEIGHT, actionWidth, 20).build());
 			tableWidgets.add(stop);
 		}
 		updateRunButtons();

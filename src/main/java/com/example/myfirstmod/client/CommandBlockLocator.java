@@ -27,7 +27,7 @@ public final class CommandBlockLocator {
     private static int requestId;
     private static int nextEntityId = -2000000000;
     private static int radius;
-    private static net.minecraft.world.level.ChunkPos center;
+    private static ChunkPos center;
     private static long sentAt;
 
     private CommandBlockLocator() {

@@ -24,7 +24,7 @@ public class MyFirstModClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(BrowserPackets.LocateReply.TYPE,
                 (reply, context) -> CommandBlockLocator.accept(reply));
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             CommandBlockLocator.tick(client);
             while (key.consumeClick()) {
                 // Only react while in a world with no screen open; Shift toggles the locator.
